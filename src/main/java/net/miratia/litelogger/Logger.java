@@ -25,7 +25,11 @@ public class Logger {
 		
 		// name must be set before the dispatch thread is built, because its constructor reads
 		// getName().
-		this.name = name;
+		// Without -ea, a null name becomes "".
+		if (name == null)
+			this.name = "";
+		else
+			this.name = name;
 		this.dispatchThread = new ObserverDispatchThread(this);
 		this.dispatchThread.start();
 	}
@@ -111,6 +115,33 @@ public class Logger {
 	public static void clearObservers()
 	{
 		observers.clear();
+	}
+	
+	/**
+	 * Adds a new log handler. Handlers and observers are one list.
+	 * @param handler The new handler. Must not be null.
+	 */
+	public static void addHandler(LoggerObserver handler)
+	{
+		// Duplicates are kept, so a handler added twice receives every entry twice.
+		addObserver(handler);
+	}
+	
+	/**
+	 * Removes a log handler.
+	 * @param handler The handler to remove. Must not be null.
+	 */
+	public static void removeHandler(LoggerObserver handler)
+	{
+		removeObserver(handler);
+	}
+	
+	/**
+	 * Removes all log handlers, the default console handler too.
+	 */
+	public static void clearHandlers()
+	{
+		clearObservers();
 	}
 	
 	/**
