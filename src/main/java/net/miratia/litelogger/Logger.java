@@ -1,10 +1,10 @@
 package net.miratia.litelogger;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import net.miratia.litelogger.builtin.ConsoleLogHandler;
@@ -40,7 +40,7 @@ public class Logger {
 	 * @param name Name of the requested logger. Should not be null.
 	 * @return The created or cached logger.
 	 */
-	public static Logger getLogger(String name)
+	public static synchronized Logger getLogger(String name)
 	{
 		assert name != null;
 		
@@ -147,7 +147,7 @@ public class Logger {
 	/**
 	 * List of log observers.
 	 */
-	private static final List<LoggerObserver> observers = new ArrayList<LoggerObserver>();
+	private static final List<LoggerObserver> observers = new CopyOnWriteArrayList<LoggerObserver>();
 	
 	
 	/* ************************************************** *

@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import net.miratia.litelogger.LogEntry;
 import net.miratia.litelogger.LogLevel;
@@ -122,14 +123,20 @@ public class WindowLogHandler extends JFrame implements LoggerObserver {
 	
 	// Observer implementation.
 	@Override
-	public void notifyLog(LogEntry entry)
+	public void notifyLog(final LogEntry entry)
 	{
 		// If at or over the minimum level.
 		if (entry.getLevel().getRank() >= levelThreshold.getRank()) {
-			// logEntries and the list model are appended together, so a list index also indexes
-			// logEntries.
-			logEntries.add(entry);
-			((DefaultListModel)listLogs.getModel()).addElement(String.format("%s: %s", entry.getLevel(), entry.getMessage()));
+			// logEntries and the list model are appended together on the event thread, where the
+			// list and viewPressed read them, so a list index also indexes logEntries.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run()
+				{
+					logEntries.add(entry);
+					((DefaultListModel)listLogs.getModel()).addElement(String.format("%s: %s", entry.getLevel(), entry.getMessage()));
+				}
+			});
 		}
 	}
 	

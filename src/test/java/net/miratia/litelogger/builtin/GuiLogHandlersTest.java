@@ -18,6 +18,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,12 +110,21 @@ public class GuiLogHandlersTest {
 		Logger.addHandler(window);
 		window.setVisible(true);
 		Logger logger = Logger.getLogger("window");
+		JList<?> list = find(window, JList.class).get(0);
+		ListModel<?> model = list.getModel();
+		// The list is read on the event thread, so entries logged here must reach it there.
+		final List<Boolean> addedOnEventThread = new ArrayList<Boolean>();
+		model.addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent event) { addedOnEventThread.add(SwingUtilities.isEventDispatchThread()); }
+			public void intervalRemoved(ListDataEvent event) {}
+			public void contentsChanged(ListDataEvent event) {}
+		});
 		
 		logger.config("below");
 		logger.info("shown %d", null, 1);
 		logger.warning("failed", new IOException("boom"));
-		JList<?> list = find(window, JList.class).get(0);
-		ListModel<?> model = list.getModel();
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("[true, true]", addedOnEventThread.toString());
 		assertEquals(2, model.getSize());
 		assertEquals("Info: shown 1", model.getElementAt(0));
 		assertEquals("WARNING: failed", model.getElementAt(1));

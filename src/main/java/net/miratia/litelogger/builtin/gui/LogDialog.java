@@ -89,12 +89,15 @@ public class LogDialog extends JDialog {
     private JPanel buildButtonPanel() {
         JPanel panel = new JPanel();
         panel.add(btnClose);
-        btnClose.addActionListener(new ActionListener() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                closePressed();
-            }
-        });
+        // This runs on every display, so the listener is added only once.
+        if ( btnClose.getActionListeners().length == 0 ) {
+            btnClose.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    closePressed();
+                }
+            });
+        }
         return panel;
     }
 
