@@ -70,9 +70,9 @@ public final class MsgBoxLogHandler implements LoggerObserver {
 		// This threshold is independent of Logger's global threshold. Entries must pass both to
 		// reach here.
 		if (entry.getLevel().getRank() >= levelThreshold.getRank()) {
-			int msgSymbol = -1;
+			int msgSymbol = JOptionPane.PLAIN_MESSAGE;
 			// FATAL and ERROR show the error icon and WARNING shows the warning icon. Lower levels
-			// keep -1, JOptionPane's PLAIN_MESSAGE value.
+			// keep PLAIN_MESSAGE, with no icon.
 			if (entry.getLevel().getRank() >= LogLevel.ERROR.getRank())
 				msgSymbol = JOptionPane.ERROR_MESSAGE;
 			else if (entry.getLevel().getRank() >= LogLevel.WARNING.getRank())
