@@ -106,8 +106,7 @@ public class LogDialog extends JDialog {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         exc.printStackTrace(pw);
-        String stackTrace = sw.toString();
-        return stackTrace;
+        return sw.toString();
     }
 
     private String buildCauseString(Throwable exc) {
